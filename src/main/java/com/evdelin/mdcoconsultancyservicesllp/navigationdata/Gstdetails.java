@@ -1,6 +1,7 @@
 package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -159,7 +160,7 @@ public class Gstdetails extends AppCompatActivity {
         String ifscCode = ifsc.getText().toString().length() > 0 ? ifsc.getText().toString() : "na";
 
         String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + bankAddress + "!" + branchName + "!" + ifscCode;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/addGstDetils/" + details,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/addGstDetils/" + Uri.encode(details),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -194,7 +195,7 @@ public class Gstdetails extends AppCompatActivity {
         String branchName = branch.getText().toString().length() > 0 ? branch.getText().toString() : "na";
         String ifscCode = ifsc.getText().toString().length() > 0 ? ifsc.getText().toString() : "na";
         String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + bankAddress + "!" + branchName + "!" + ifscCode;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/updateGstDetils/" + details,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/updateGstDetils/" + Uri.encode(details),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -90,6 +90,7 @@ public class ReportsAdaper extends RecyclerView.Adapter<ReportsAdaper.ViewHolder
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

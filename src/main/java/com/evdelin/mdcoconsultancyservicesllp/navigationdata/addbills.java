@@ -2,6 +2,7 @@ package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
 import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -500,7 +501,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 if(rentValid){
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"1"+"!"+"Rent"+"!"+rentamount+"!"+rentgsts+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://www.propertyhub.example/rest/data/addbilltypes/"+jsondata, new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://www.propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -622,7 +623,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                             billmonth+"!"+billNo+"!"+duDate+"!"+meterType+"!"+contractDemand+"!"+billingDemand+"!"+demandKva+"!"+kvaPrice+"!"+elePrice+"!"+dgPrice+"!"+
                             psDate+"!"+psEleReading+"!"+psDgReading+"!"+psComEleReading+"!"+psComDgReading+"!"+prDate+"!"+prEleReading+"!"+prDgReading+"!"+prComEleReading+
                             "!"+prComDgReading+"!"+comPer+"!"+taxAmt+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+jsondata, new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -716,7 +717,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"3"+"!"+"Water"+"!"+minimumCharges+"!"+waterRate+"!"+billyear+"!"+
                             billmonth+"!"+waterPsDate+"!"+waterPsReading+"!"+waterPrDate+"!"+waterPrReading+"!"+zeroToThreshold+"!"+zeroToThresholdRate+"!"+wtOthers
                             +"!"+waterTax+"!"+waterMeterCharges+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+jsondata, new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -762,7 +763,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 if(maintenanceValid){
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"4"+"!"+"Maintenance"+"!"+maintenanceAmt+"!"+maintenanceGst+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+jsondata, new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -797,7 +798,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 if(othersValid){
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"5"+"!"+"Others"+"!"+othersAmt+"!"+othersGst+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+jsondata, new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){

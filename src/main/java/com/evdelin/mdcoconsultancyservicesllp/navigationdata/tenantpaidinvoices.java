@@ -93,6 +93,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
         tenantid = pref.getString("tenantid", null);
         aid = pref.getString("aid", null);
         bid = pref.getString("bid", null);
+        checkDeviceToken();
 
         // Spinner click listener
         yearSpinner.setOnItemSelectedListener(this);

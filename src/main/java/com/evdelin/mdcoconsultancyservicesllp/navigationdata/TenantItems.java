@@ -1,0 +1,4 @@
+package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
+
+public class TenantItems {
+}
