@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 public class BackendStandIn {
@@ -27,6 +29,7 @@ public class BackendStandIn {
 
     private final HttpServer server;
     private final JSONObject data;
+    private final List<String> calls = new ArrayList<>();
 
     private BackendStandIn(HttpServer server, JSONObject data) {
         this.server = server;
@@ -56,8 +59,14 @@ public class BackendStandIn {
         return data;
     }
 
+    /** The paths asked for so far, in order, for a test to see what the app sent. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        calls.add(path);
         String body;
         int status = 200;
         try {
@@ -284,9 +293,9 @@ public class BackendStandIn {
         return null;
     }
 
-    private java.util.List<JSONObject> list(String table) throws JSONException {
+    private List<JSONObject> list(String table) throws JSONException {
         JSONArray array = data.getJSONArray(table);
-        java.util.List<JSONObject> items = new java.util.ArrayList<>();
+        List<JSONObject> items = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             items.add(array.getJSONObject(i));
         }

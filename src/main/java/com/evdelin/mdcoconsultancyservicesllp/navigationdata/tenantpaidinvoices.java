@@ -203,7 +203,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
                                     JSONObject o = jsonArray1.getJSONObject(i);
 
                                     //creating a report item and giving it the values from json object
-                                    ReportsItems item = new ReportsItems("Amt paid : " + o.getString("val1"), "Paid On : " + o.getString("val2"), "", "", "", "",   o.getString("val10"));
+                                    ReportsItems item = new ReportsItems("Amt paid : " + o.getString("val1"), "", "", "", "Paid On : " + o.getString("val2"), "",   o.getString("val10"));
 
                                     //adding the item to the list
                                     listItems.add(item);

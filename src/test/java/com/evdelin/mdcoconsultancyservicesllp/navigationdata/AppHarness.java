@@ -68,6 +68,11 @@ public abstract class AppHarness {
         }
     }
 
+    /** How many requests of the call the app has sent to the back end. */
+    protected long sent(String call) {
+        return backend.calls().stream().filter(path -> path.startsWith("/rest/data/" + call + "/")).count();
+    }
+
     public static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
