@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,7 +27,6 @@ import java.util.Locale;
 
 public class BackendStandIn {
     public static final String SEED = "stubs/seed.json";
-    private static final String FILES = "http://files.example/bills/";
 
     private final HttpServer server;
     private final JSONObject data;
@@ -166,7 +167,7 @@ public class BackendStandIn {
                 for (JSONObject p : list("payments")) {
                     if (p.getString("aid").equals(a[0]) && p.getString("bid").equals(a[1]) && p.getString("tenantid").equals(a[2])
                             && p.getString("month").equals(a[3]) && p.getString("year").equals(a[4]) && p.getString("type").equals(a[5])) {
-                        rows.put(row("val1", p.getString("amount"), "val2", p.getString("paidOn"), "val10", FILES + p.getString("invoice")));
+                        rows.put(row("val1", p.getString("amount"), "val2", p.getString("paidOn"), "val10", link(p.getString("invoice"))));
                     }
                 }
                 return rows.toString();
@@ -230,7 +231,7 @@ public class BackendStandIn {
             rows.put(row("val3", item.getString("amount"), "val5", item.getString("amount"), "val10", date,
                     "val13", tenant == null ? "-" : tenant.getString("name"), "val14", building(item.getString("bid")).getString("name"),
                     "val15", apt.getString("no"), "val16", tenant == null ? "-" : tenant.getString("phone"),
-                    "val18", FILES + item.getString("invoice"), "val19", item.getString("type")));
+                    "val18", link(item.getString("invoice")), "val19", item.getString("type")));
         }
         return rows.toString();
     }
@@ -261,6 +262,15 @@ public class BackendStandIn {
         return "Invoice " + invoice + "\n" + bill.getString("type") + " bill for " + bill.getString("month") + " "
                 + bill.getString("year") + "\nApartment " + find("apartments", "id", bill.getString("aid")).getString("no")
                 + "\nAmount Rs." + bill.getString("amount") + "\n";
+    }
+
+    // where the bill's document is served, its invoice number escaped as a URL path
+    private static String link(String invoice) {
+        try {
+            return new URI("http", "files.example", "/bills/" + invoice, null).toASCIIString();
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static long number(String text) {

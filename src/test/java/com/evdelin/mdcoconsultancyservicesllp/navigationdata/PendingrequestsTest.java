@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,9 +13,8 @@ import org.junit.Test;
 public class PendingrequestsTest extends AppHarness {
 
     private static ViewGroup loaded(Pendingrequests screen, int rows) {
-        ViewGroup list = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == rows);
-        settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals(rows, list.getChildCount());
         return list;
     }
