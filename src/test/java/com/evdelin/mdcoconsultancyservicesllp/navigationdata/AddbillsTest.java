@@ -2,9 +2,7 @@ package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,12 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AddbillsTest extends AppHarness {
     private static final int[] SECTIONS = {R.id.rentlayout, R.id.eleclayout, R.id.waterlayout, R.id.mainlayout, R.id.otherlayout};
     private addbills bills;
-
-    /** Picks a spinner entry as the spinner's drop-down does. */
-    static void pick(android.app.Activity screen, int spinner, int position) {
-        ((Spinner) screen.findViewById(spinner)).setSelection(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void openAndChooseTheApartment() {

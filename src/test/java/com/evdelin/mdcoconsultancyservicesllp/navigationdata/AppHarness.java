@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,14 +59,13 @@ public abstract class AppHarness {
     /** Lets requests that are already sent reach the back end and their answers be handled. */
     public static void settle() {
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Picks a spinner entry as the spinner's drop-down does. */
+    public static void pick(Activity screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** How many requests of the call the app has sent to the back end. */

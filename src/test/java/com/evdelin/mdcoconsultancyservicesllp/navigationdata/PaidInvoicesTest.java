@@ -20,9 +20,9 @@ public class PaidInvoicesTest extends AppHarness {
                 .put("bid", "21").put("type", "Rent").put("year", year).put("month", "March").put("amount", "26250")
                 .put("paidOn", year + "-3-4").put("invoice", "INV-0301"));
         tenantpaidinvoices invoices = open(tenantpaidinvoices.class);
-        AddbillsTest.pick(invoices, R.id.monthSpinner, 3);
-        AddbillsTest.pick(invoices, R.id.yearSpinner, 1);
-        AddbillsTest.pick(invoices, R.id.types, 1);
+        pick(invoices, R.id.monthSpinner, 3);
+        pick(invoices, R.id.yearSpinner, 1);
+        pick(invoices, R.id.types, 1);
         invoices.getReports(null);
         ViewGroup rows = invoices.findViewById(R.id.recyclerViewForReports);
         waitUntil(() -> rows.getChildCount() > 0);
@@ -36,10 +36,10 @@ public class PaidInvoicesTest extends AppHarness {
         tenantpaidinvoices invoices = open(tenantpaidinvoices.class);
         invoices.getReports(null);
         assertEquals("Please Select From date", ShadowToast.getTextOfLatestToast());
-        AddbillsTest.pick(invoices, R.id.monthSpinner, 3);
+        pick(invoices, R.id.monthSpinner, 3);
         invoices.getReports(null);
         assertEquals("Please Select To date", ShadowToast.getTextOfLatestToast());
-        AddbillsTest.pick(invoices, R.id.yearSpinner, 1);
+        pick(invoices, R.id.yearSpinner, 1);
         invoices.getReports(null);
         assertEquals("Please Type", ShadowToast.getTextOfLatestToast());
         settle();

@@ -49,7 +49,7 @@ public class ReportsTest extends AppHarness {
         pickDate(R.id.fromDate, 2026, 9, 1);
         pickDate(R.id.toDate, 2026, 11, 31);
         assertEquals("2026-10-1", ((TextView) reports.findViewById(R.id.fromDate)).getText().toString());
-        AddbillsTest.pick(reports, R.id.billtype, 3);
+        pick(reports, R.id.billtype, 3);
         reports.getReports(null);
         waitUntil(() -> rows().getChildCount() > 0);
         ViewGroup row = (ViewGroup) rows().getChildAt(0);
@@ -65,8 +65,8 @@ public class ReportsTest extends AppHarness {
         assertEquals("http://files.example/bills/INV-1002", browser.getDataString());
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
 
-        AddbillsTest.pick(reports, R.id.billtype, 1);
-        AddbillsTest.pick(reports, R.id.typeofbill, 1);
+        pick(reports, R.id.billtype, 1);
+        pick(reports, R.id.typeofbill, 1);
         reports.getReports(null);
         waitUntil(() -> rows().getChildCount() > 0 && text((ViewGroup) rows().getChildAt(0), R.id.totalAmt).equals("Rs.26250"));
         assertEquals("2026-11-5", text((ViewGroup) rows().getChildAt(0), R.id.paidON));
