@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class BackendStandIn {
-    public static final String SEED = "stubs/seed.json";
+    private static final String SEED = "stubs/seed.json";
 
     private final HttpServer server;
     private final JSONObject data;
@@ -39,7 +39,7 @@ public class BackendStandIn {
 
     /** Starts the server on a free port with the seed's data and points the JVM's HTTP proxy at it. */
     public static BackendStandIn start() throws IOException, JSONException {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8));
+        JSONObject data = seed();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final BackendStandIn backend = new BackendStandIn(server, data);
         server.createContext("/", exchange -> backend.handle(exchange));
@@ -47,6 +47,11 @@ public class BackendStandIn {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return backend;
+    }
+
+    /** The seed's data as stubs/seed.json holds it. */
+    public static JSONObject seed() throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8));
     }
 
     public void stop() {

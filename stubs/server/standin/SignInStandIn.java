@@ -7,16 +7,12 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Iterator;
 
 public class SignInStandIn {
 
     public static void signIn(Context context) throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(BackendStandIn.SEED)), StandardCharsets.UTF_8));
-        JSONObject account = seed.getJSONObject("account");
+        JSONObject account = BackendStandIn.seed().getJSONObject("account");
         SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         for (Iterator<String> keys = account.keys(); keys.hasNext(); ) {
             String key = keys.next();
