@@ -88,6 +88,7 @@ public class ReportsAdaper extends RecyclerView.Adapter<ReportsAdaper.ViewHolder
             if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
                 return;
             }
+            new DownloadFile().execute(link, uri.getLastPathSegment());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

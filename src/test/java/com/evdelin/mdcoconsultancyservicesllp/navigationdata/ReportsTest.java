@@ -1,6 +1,8 @@
 package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -44,8 +51,18 @@ public class ReportsTest extends AppHarness {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static File saved(String name) {
+        return new File(new File(Environment.getExternalStorageDirectory(), "PDF DOWNLOAD"), name);
+    }
+
+    private static byte[] served(String link) throws Exception {
+        try (InputStream in = new URL(link).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
-    public void listsTheBillsAndPaymentsOfTheChosenTypeAndDates() {
+    public void listsTheBillsAndPaymentsOfTheChosenTypeAndDates() throws Exception {
         pickDate(R.id.fromDate, 2026, 9, 1);
         pickDate(R.id.toDate, 2026, 11, 31);
         assertEquals("2026-10-1", ((TextView) reports.findViewById(R.id.fromDate)).getText().toString());
@@ -64,6 +81,8 @@ public class ReportsTest extends AppHarness {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://files.example/bills/INV-1002", browser.getDataString());
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
+        waitUntil(() -> "Download PDf successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(served("http://files.example/bills/INV-1002"), Files.readAllBytes(saved("INV-1002").toPath()));
 
         pick(reports, R.id.billtype, 1);
         pick(reports, R.id.typeofbill, 1);
@@ -91,6 +110,9 @@ public class ReportsTest extends AppHarness {
         ReportsAdaper adapter = new ReportsAdaper(new ArrayList<ReportsItems>(), RuntimeEnvironment.getApplication());
         adapter.viewPDF("file:///sdcard/bill.pdf");
         adapter.viewPDF("javascript:alert(1)");
+        settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(saved("bill.pdf").exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
