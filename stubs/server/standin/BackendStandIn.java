@@ -31,6 +31,7 @@ public class BackendStandIn {
     private final HttpServer server;
     private final JSONObject data;
     private final List<String> calls = new ArrayList<>();
+    private final List<String> down = new ArrayList<>();
 
     private BackendStandIn(HttpServer server, JSONObject data) {
         this.server = server;
@@ -70,6 +71,11 @@ public class BackendStandIn {
         return new ArrayList<>(calls);
     }
 
+    /** From now on the call answers 503, as a back end that is down does, for a test of the app's error paths. */
+    public synchronized void fail(String call) {
+        down.add(call);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         calls.add(path);
@@ -82,7 +88,8 @@ public class BackendStandIn {
                 String call = slash < 0 ? rest : rest.substring(0, slash);
                 String arg = slash < 0 ? "" : rest.substring(slash + 1);
                 String[] args = arg.split(call.endsWith("Devicetoken") ? ":" : "!", -1);
-                body = answer(call, args);
+                body = down.contains(call) ? "down" : answer(call, args);
+                status = down.contains(call) ? 503 : status;
             } else if (path.startsWith("/bills/")) {
                 body = billText(path.substring("/bills/".length()));
             } else {

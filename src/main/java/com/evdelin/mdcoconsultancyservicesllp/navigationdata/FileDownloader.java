@@ -16,7 +16,7 @@ public class FileDownloader
     public static void downloadFile(String fileUrl, File directory) throws IOException
     {
 
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         InputStream inputStream= null;
 
         FileOutputStream outPutStream = null;
@@ -40,18 +40,32 @@ public class FileDownloader
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            throw e;
         }
         catch (MalformedURLException e)
         {
             e.printStackTrace();
+            throw e;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            throw e;
         }
-        if (outPutStream != null)
+        finally
         {
-            outPutStream.close();
+            if (outPutStream != null)
+            {
+                outPutStream.close();
+            }
+            if (inputStream != null)
+            {
+                inputStream.close();
+            }
+            if (urlConnection != null)
+            {
+                urlConnection.disconnect();
+            }
         }
 
 

@@ -206,6 +206,9 @@ public class Filtersactivity extends AppCompatActivity{
                 // posi 0 pairs with ptype "Apartments", the first entry of mname, so the two
                 // values must be changed together.
                 editor.putInt("posi",0);
+                // The range fields are emptied too; their watchers store "0" before the keys go.
+                min.setText("");
+                max.setText("");
                 editor.remove("min");
                 editor.remove("max");
                 editor.remove("cn1");

@@ -250,6 +250,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    Toast.makeText(Reports.this, "Network error, please try again", Toast.LENGTH_LONG).show();
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);

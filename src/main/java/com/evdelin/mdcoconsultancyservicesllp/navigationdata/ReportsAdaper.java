@@ -122,6 +122,9 @@ public class ReportsAdaper extends RecyclerView.Adapter<ReportsAdaper.ViewHolder
                 FileDownloader.downloadFile(strings[0], file);
             } catch (IOException e) {
                 e.printStackTrace();
+                // no success message for a failed download, and no partial file left
+                file.delete();
+                cancel(false);
             }
             return null;
         }

@@ -94,6 +94,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
                             @Override
                             public void onErrorResponse(VolleyError error)
                             {
+                                Toast.makeText(context, "Network error, please try again", Toast.LENGTH_SHORT).show();
                             }
                         }
                 );
@@ -121,6 +122,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
                             @Override
                             public void onErrorResponse(VolleyError error)
                             {
+                                Toast.makeText(context, "Network error, please try again", Toast.LENGTH_SHORT).show();
                             }
                         }
                 );

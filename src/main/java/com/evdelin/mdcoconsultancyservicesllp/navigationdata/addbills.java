@@ -132,7 +132,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         List<String> labels = new ArrayList<String>();
         labels.add("Select Month");
         String[] month = new DateFormatSymbols().getMonths();
-        for (int i = 0; i < month.length; i++) {
+        for (int i = 0; i < 12; i++) {
             String mon = month[i];
             System.out.println("month = " + mon);
 
@@ -326,6 +326,10 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         if(spinner.getId() == R.id.building){
             apartmentIdlist=new ArrayList<String>();
             apartmentList=new ArrayList<String>();
+            // the apartments shown and chosen so far belong to the building chosen before
+            apartment.setAdapter(new ArrayAdapter<String>(addbills.this, android.R.layout.simple_spinner_item, apartmentList));
+            aid="0";
+            final ArrayList<String> forList=apartmentList;
             int arg = Integer.parseInt(String.valueOf(spinner.getSelectedItemId()));
             System.out.println(builgingIdlist.get(arg));
             bid=builgingIdlist.get(arg);
@@ -333,6 +337,9 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/getfillAprtmentsOnbid/"+adminid+"!"+bid, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if(forList!=apartmentList){
+                            return; // another building was chosen since
+                        }
                         try {
                             JSONArray jarray = new JSONArray(response);
                             apartmentList.add("Select Apartment");
@@ -354,6 +361,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
                     }
                 });
                 RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -435,6 +443,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -514,6 +523,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -656,6 +666,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -740,6 +751,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -776,6 +788,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -811,6 +824,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

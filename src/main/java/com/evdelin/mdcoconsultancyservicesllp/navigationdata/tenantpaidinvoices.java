@@ -127,7 +127,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
         ArrayList<String> years = new ArrayList<String>();
         years.add("Select Year");
         for (int i = 0; i <= 10; i++) {
-            years.add("" + (year + i));
+            years.add("" + (year - i));
         }
 
         // Creating adapter for spinner
@@ -225,7 +225,8 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(tenantpaidinvoices.this, "Network error, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -26,7 +26,7 @@ public class AddbillsTest extends AppHarness {
         assertEquals(3, building.getAdapter().getCount());
         pick(bills, R.id.building, 1);
         Spinner apartment = bills.findViewById(R.id.apartment);
-        waitUntil(() -> apartment.getAdapter() != null);
+        waitUntil(() -> apartment.getCount() > 0);
         assertEquals("A-102", apartment.getAdapter().getItem(2));
         pick(bills, R.id.apartment, 2);
     }
@@ -66,6 +66,15 @@ public class AddbillsTest extends AppHarness {
                 assertEquals(0, ((EditText) section.getChildAt(f)).getText().length());
             }
         }
+    }
+
+    @Test
+    public void choosingNoBuildingAgainDropsItsApartments() {
+        pick(bills, R.id.building, 0);
+        assertEquals(0, ((Spinner) bills.findViewById(R.id.apartment)).getCount());
+        pick(bills, R.id.billtype, 1);
+        bills.addBillamounts(null);
+        assertEquals("Please Select Building", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

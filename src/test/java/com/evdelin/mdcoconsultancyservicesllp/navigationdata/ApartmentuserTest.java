@@ -1,6 +1,7 @@
 package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ApartmentuserTest extends AppHarness {
     private Apartmentuser details;
@@ -45,6 +48,21 @@ public class ApartmentuserTest extends AppHarness {
         assertEquals(2, reviews.getChildCount());
         assertEquals("John", ((TextView) reviews.getChildAt(1).findViewById(R.id.reviewer)).getText().toString());
         assertEquals("Owner answers quickly", ((TextView) reviews.getChildAt(1).findViewById(R.id.review)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadClosesItsDialogAndSaysSo() {
+        backend.fail("getApartmetRatingdetils");
+        Apartmentuser unrated = open(Apartmentuser.class);
+        waitUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ravi Kumar", ((TextView) unrated.findViewById(R.id.tournament_name)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        backend.fail("getApartmentData");
+        open(Apartmentuser.class);
+        waitUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

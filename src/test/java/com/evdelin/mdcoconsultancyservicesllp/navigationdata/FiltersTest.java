@@ -88,13 +88,16 @@ public class FiltersTest extends AppHarness {
     @Test
     public void resetClearsTheChoicesAndSelectsApartments() {
         choose(R.id.textView10, R.id.bath3, R.id.fur2, R.id.con2);
+        type(filters, R.id.editText, "10000");
         type(filters, R.id.editText2, "40000");
         ((ViewGroup) filters.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
 
         ((RoboMenuItem) menu().findItem(R.id.reset)).click();
-        for (String key : new String[] {"be1", "ba2", "fu1", "cn1", "max"}) {
+        for (String key : new String[] {"be1", "ba2", "fu1", "cn1", "min", "max"}) {
             assertFalse(key, pref.contains(key));
         }
+        assertEquals("", ((TextView) filters.findViewById(R.id.editText)).getText().toString());
+        assertEquals("", ((TextView) filters.findViewById(R.id.editText2)).getText().toString());
         assertEquals("Apartments", pref.getString("ptype", null));
         assertEquals(0, pref.getInt("posi", -1));
     }

@@ -1,6 +1,7 @@
 package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,19 +10,20 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaidInvoicesTest extends AppHarness {
 
     @Test
     public void listsTheTenantsPaidInvoicesOfTheChosenMonthYearAndType() throws Exception {
-        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
         backend.data().getJSONArray("payments").put(new JSONObject().put("adminid", "1").put("tenantid", "11").put("aid", "101")
                 .put("bid", "21").put("type", "Rent").put("year", year).put("month", "March").put("amount", "26250")
                 .put("paidOn", year + "-3-4").put("invoice", "INV-0301"));
         tenantpaidinvoices invoices = open(tenantpaidinvoices.class);
         pick(invoices, R.id.monthSpinner, 3);
-        pick(invoices, R.id.yearSpinner, 1);
+        pick(invoices, R.id.yearSpinner, 2);
         pick(invoices, R.id.types, 1);
         invoices.getReports(null);
         ViewGroup rows = invoices.findViewById(R.id.recyclerViewForReports);
@@ -29,6 +31,18 @@ public class PaidInvoicesTest extends AppHarness {
         assertEquals(1, rows.getChildCount());
         assertEquals("Amt paid : 26250", ((TextView) rows.getChildAt(0).findViewById(R.id.tenantNamereport)).getText().toString());
         assertEquals("Paid On : " + year + "-3-4", ((TextView) rows.getChildAt(0).findViewById(R.id.paidON)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheDialogAndSaysSo() {
+        backend.fail("getPaidInvoices");
+        tenantpaidinvoices invoices = open(tenantpaidinvoices.class);
+        pick(invoices, R.id.monthSpinner, 3);
+        pick(invoices, R.id.yearSpinner, 1);
+        pick(invoices, R.id.types, 1);
+        invoices.getReports(null);
+        waitUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
