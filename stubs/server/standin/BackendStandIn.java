@@ -1,37 +1,60 @@
 // Stand-in for the app's REST back end (the *.example hosts), which can't be had here: an in-process
-// HTTP server on 127.0.0.1 that the app reaches through the JVM's http.proxyHost/http.proxyPort.
+// HTTP and HTTPS server on 127.0.0.1 that the app reaches through the JVM's http.proxyHost/Port and,
+// for https, through a CONNECT tunnel set as https.proxyHost/Port. Its certificate is made with the
+// JDK's keytool for the hosts below, and the JVM's HTTPS connections are set to trust it.
 // It keeps its data in memory, loaded from stubs/seed.json, and computes every answer from that
 // data and the request path /rest/data/<call>/<arguments joined with ! or :>, whatever the host.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class BackendStandIn {
     private static final String SEED = "stubs/seed.json";
+    private static final String HOSTS = "tenant-api.example,www.tenant-api.example,rentals.example,"
+            + "propertyhub.example,www.propertyhub.example,rentportal.example,www.rentportal.example";
+    private static SSLContext tls;
 
     private final HttpServer server;
+    private HttpsServer secure;
+    private ServerSocket tunnel;
     private final JSONObject data;
     private final List<String> calls = new ArrayList<>();
     private final List<String> down = new ArrayList<>();
+    private final List<String> cleartext = new ArrayList<>();
 
     private BackendStandIn(HttpServer server, JSONObject data) {
         this.server = server;
@@ -47,7 +70,95 @@ public class BackendStandIn {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        backend.secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backend.secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        backend.secure.createContext("/", exchange -> backend.handle(exchange));
+        backend.secure.start();
+        backend.tunnel = new ServerSocket(0, 50, backend.secure.getAddress().getAddress());
+        Thread accept = new Thread(() -> backend.tunnel(backend.secure.getAddress()));
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.tunnel.getLocalPort()));
         return backend;
+    }
+
+    /** A key and certificate for the hosts, made once with keytool, and the JVM's HTTPS set to trust them. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                File store = File.createTempFile("standin", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+                Process made = new ProcessBuilder(keytool, "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                        "-storepass", "standin", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=standin", "-ext", "SAN=dns:" + HOSTS.replace(",", ",dns:"))
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (made.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, "standin".toCharArray());
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, "standin".toCharArray());
+                KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+                trusted.load(null, null);
+                trusted.setCertificateEntry("standin", keys.getCertificate("standin"));
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(trusted);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        }
+        return tls;
+    }
+
+    /** Answers each CONNECT with a tunnel to the HTTPS server, whatever host it names. */
+    private void tunnel(InetSocketAddress to) {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                int last = 0;
+                for (int b = in.read(); b >= 0 && !(last == '\n' && b == '\r'); b = in.read()) {
+                    last = b == '\r' ? last : b;
+                }
+                in.read();
+                Socket server = new Socket(to.getAddress(), to.getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(in, server.getOutputStream(), server);
+                pipe(server.getInputStream(), client.getOutputStream(), client);
+            } catch (IOException e) {
+                // the tunnel was closed by stop(), or one client went away
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, OutputStream to, Socket closing) {
+        Thread copy = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try {
+                for (int n = from.read(buffer); n >= 0; n = from.read(buffer)) {
+                    to.write(buffer, 0, n);
+                    to.flush();
+                }
+            } catch (IOException e) {
+                // the other side closed
+            }
+            try {
+                closing.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** The seed's data as stubs/seed.json holds it. */
@@ -58,7 +169,15 @@ public class BackendStandIn {
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** The data as it stands now, for a test to read what the app's calls changed. */
@@ -71,6 +190,11 @@ public class BackendStandIn {
         return new ArrayList<>(calls);
     }
 
+    /** The back-end calls that came over plain HTTP, not HTTPS, for a test to see that none did. */
+    public synchronized List<String> cleartext() {
+        return new ArrayList<>(cleartext);
+    }
+
     /** From now on the call answers 503, as a back end that is down does, for a test of the app's error paths. */
     public synchronized void fail(String call) {
         down.add(call);
@@ -79,6 +203,9 @@ public class BackendStandIn {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         calls.add(path);
+        if (!(exchange instanceof HttpsExchange) && path.startsWith("/rest/data/")) {
+            cleartext.add(path);
+        }
         String body;
         int status = 200;
         try {

@@ -80,7 +80,7 @@ public class Apartmentuser extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.tenant-api.example/rest/data/getApartmentData/" + adminid ,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.tenant-api.example/rest/data/getApartmentData/" + adminid ,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -167,7 +167,7 @@ public class Apartmentuser extends AppCompatActivity {
     }
     public void getDetailsOFImages() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://www.tenant-api.example/rest/data/getApartmentData/" + adminid,
+                "https://www.tenant-api.example/rest/data/getApartmentData/" + adminid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -215,7 +215,7 @@ public class Apartmentuser extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.tenant-api.example/rest/data/getApartmetRatingdetils/"+adminid,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tenant-api.example/rest/data/getApartmetRatingdetils/"+adminid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

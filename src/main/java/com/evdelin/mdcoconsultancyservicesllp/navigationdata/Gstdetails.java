@@ -57,7 +57,7 @@ public class Gstdetails extends AppCompatActivity {
 
 
     public void getGsttDetils() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/getGstDetilas/" + adminid,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/getGstDetilas/" + adminid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -161,7 +161,7 @@ public class Gstdetails extends AppCompatActivity {
         String ifscCode = ifsc.getText().toString().length() > 0 ? ifsc.getText().toString() : "na";
 
         String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + bankAddress + "!" + branchName + "!" + ifscCode;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/addGstDetils/" + Uri.encode(details),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/addGstDetils/" + Uri.encode(details),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -197,7 +197,7 @@ public class Gstdetails extends AppCompatActivity {
         String branchName = branch.getText().toString().length() > 0 ? branch.getText().toString() : "na";
         String ifscCode = ifsc.getText().toString().length() > 0 ? ifsc.getText().toString() : "na";
         String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + bankAddress + "!" + branchName + "!" + ifscCode;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/updateGstDetils/" + Uri.encode(details),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/updateGstDetils/" + Uri.encode(details),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -51,7 +51,7 @@ public class Pendingrequests extends AppCompatActivity {
 
     public void loadRequests() {
         listItems = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://rentals.example/rest/data/getPendingaminityRequests/" + adminid,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://rentals.example/rest/data/getPendingaminityRequests/" + adminid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -178,7 +178,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
             progressDialog.show();
 
             String role = adminid + "!" + fromdate + "!" + todate + "!" + btype + "!" + typeb;
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://rentals.example/rest/data/getReports/" + role,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://rentals.example/rest/data/getReports/" + role,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

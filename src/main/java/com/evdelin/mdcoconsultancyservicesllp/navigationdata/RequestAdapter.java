@@ -78,7 +78,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         holder.accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://rentals.example/rest/data/aceptaminityRequest/"+adminid+"!"+listItem.getReqid()+"!"+listItem.getAmtid()+"!"+listItem.getTid(),
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://rentals.example/rest/data/aceptaminityRequest/"+adminid+"!"+listItem.getReqid()+"!"+listItem.getAmtid()+"!"+listItem.getTid(),
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -106,7 +106,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         holder.decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://rentals.example/rest/data/declineaminityRequest/"+adminid+"!"+listItem.getReqid()+"!"+listItem.getAmtid()+"!"+listItem.getTid(),
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://rentals.example/rest/data/declineaminityRequest/"+adminid+"!"+listItem.getReqid()+"!"+listItem.getAmtid()+"!"+listItem.getTid(),
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

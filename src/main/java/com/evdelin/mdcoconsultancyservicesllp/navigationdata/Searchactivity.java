@@ -66,7 +66,7 @@ public class Searchactivity extends AppCompatActivity {
         String filters = pref.getString("ptype", "Apartments") + "!" + chosen("be", 4) + "!" + chosen("ba", 4) + "!"
                 + chosen("fu", 3) + "!" + chosen("cn", 3) + "!" + pref.getString("min", "0") + "!"
                 + pref.getString("max", "0") + "!" + pref.getString("currentadd", "0");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://tenant-api.example/rest/data/searchProperties/" + Uri.encode(filters),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/searchProperties/" + Uri.encode(filters),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

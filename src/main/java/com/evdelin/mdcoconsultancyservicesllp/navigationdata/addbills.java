@@ -334,7 +334,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
             System.out.println(builgingIdlist.get(arg));
             bid=builgingIdlist.get(arg);
             if (id!=0){
-                StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/getfillAprtmentsOnbid/"+adminid+"!"+bid, new Response.Listener<String>() {
+                StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/getfillAprtmentsOnbid/"+adminid+"!"+bid, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if(forList!=apartmentList){
@@ -419,7 +419,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         buildingList=new ArrayList<String>();
         builgingIdlist=new ArrayList<String>();
 
-        StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://www.propertyhub.example/rest/data/getBuildings/"+adminid, new Response.Listener<String>() {
+        StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://www.propertyhub.example/rest/data/getBuildings/"+adminid, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -510,7 +510,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 if(rentValid){
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"1"+"!"+"Rent"+"!"+rentamount+"!"+rentgsts+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://www.propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://www.propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -633,7 +633,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                             billmonth+"!"+billNo+"!"+duDate+"!"+meterType+"!"+contractDemand+"!"+billingDemand+"!"+demandKva+"!"+kvaPrice+"!"+elePrice+"!"+dgPrice+"!"+
                             psDate+"!"+psEleReading+"!"+psDgReading+"!"+psComEleReading+"!"+psComDgReading+"!"+prDate+"!"+prEleReading+"!"+prDgReading+"!"+prComEleReading+
                             "!"+prComDgReading+"!"+comPer+"!"+taxAmt+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -728,7 +728,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"3"+"!"+"Water"+"!"+minimumCharges+"!"+waterRate+"!"+billyear+"!"+
                             billmonth+"!"+waterPsDate+"!"+waterPsReading+"!"+waterPrDate+"!"+waterPrReading+"!"+zeroToThreshold+"!"+zeroToThresholdRate+"!"+wtOthers
                             +"!"+waterTax+"!"+waterMeterCharges+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -775,7 +775,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 if(maintenanceValid){
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"4"+"!"+"Maintenance"+"!"+maintenanceAmt+"!"+maintenanceGst+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -811,7 +811,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 if(othersValid){
                     String jsondata=aid+"!"+bid+"!"+adminid+"!"+"5"+"!"+"Others"+"!"+othersAmt+"!"+othersGst+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"http://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){

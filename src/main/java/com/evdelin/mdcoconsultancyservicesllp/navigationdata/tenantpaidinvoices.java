@@ -187,7 +187,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
             progressDialog.show();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://www.rentportal.example/rest/data/getPaidInvoices/" + aid + "!" + bid + "!" + tenantid + "!" + fromDat + "!" + toDat+"!" + type,
+                    "https://www.rentportal.example/rest/data/getPaidInvoices/" + aid + "!" + bid + "!" + tenantid + "!" + fromDat + "!" + toDat+"!" + type,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -262,7 +262,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
     public void checkDeviceToken(){
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://www.rentportal.example/rest/data/checkDevicetoken/"+tenantid+":"+aid,
+                "https://www.rentportal.example/rest/data/checkDevicetoken/"+tenantid+":"+aid,
 
                 new Response.Listener<String>() {
 
@@ -310,7 +310,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
     public void addDeviceTokek(){
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://www.rentportal.example/rest/data/addDevicetoken/"+tenantid+":"+aid+":"+usetoken,
+                "https://www.rentportal.example/rest/data/addDevicetoken/"+tenantid+":"+aid+":"+usetoken,
 
                 new Response.Listener<String>() {
 
@@ -345,7 +345,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
     public void updatDeviceTokek(){
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://www.rentportal.example/rest/data/addDevicetoken/"+tenantid+":"+aid+":"+usetoken,
+                "https://www.rentportal.example/rest/data/addDevicetoken/"+tenantid+":"+aid+":"+usetoken,
 
                 new Response.Listener<String>() {
 

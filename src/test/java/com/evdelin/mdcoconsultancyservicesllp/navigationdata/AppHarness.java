@@ -1,5 +1,6 @@
 package com.evdelin.mdcoconsultancyservicesllp.navigationdata;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,7 +36,11 @@ public abstract class AppHarness {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        try {
+            assertEquals("back-end calls sent in cleartext", new ArrayList<String>(), backend.cleartext());
+        } finally {
+            backend.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds: Volley answers arrive on it. */
