@@ -61,7 +61,7 @@ public class BackendStandIn {
         this.data = data;
     }
 
-    /** Starts the server on a free port with the seed's data and points the JVM's HTTP proxy at it. */
+    /** Starts the servers on free ports with the seed's data and points the JVM's HTTP and HTTPS proxies at them. */
     public static BackendStandIn start() throws IOException, JSONException {
         JSONObject data = seed();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
