@@ -215,8 +215,12 @@ public class BackendStandIn {
                 String call = slash < 0 ? rest : rest.substring(0, slash);
                 String arg = slash < 0 ? "" : rest.substring(slash + 1);
                 String[] args = arg.split(call.endsWith("Devicetoken") ? ":" : "!", -1);
-                body = down.contains(call) ? "down" : answer(call, args);
-                status = down.contains(call) ? 503 : status;
+                if (down.contains(call)) {
+                    body = "down";
+                    status = 503;
+                } else {
+                    body = answer(call, args);
+                }
             } else if (path.startsWith("/bills/")) {
                 body = billText(path.substring("/bills/".length()));
             } else {
