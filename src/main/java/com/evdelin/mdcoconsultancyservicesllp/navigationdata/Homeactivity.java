@@ -17,14 +17,14 @@ public class Homeactivity extends AppCompatActivity {
             @Override
             public void run() {
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-                String fcmToken = sharedPreferences.getString("username", null);
-                String fcmToken1 = sharedPreferences.getString("emailid", null);
-                String fcmToken2 = sharedPreferences.getString("userimage", null);
-                String fcmToken3 = sharedPreferences.getString("adminid", null);
-                String fcmToken4 = sharedPreferences.getString("mobile", null);
+                String username = sharedPreferences.getString("username", null);
+                String emailid = sharedPreferences.getString("emailid", null);
+                String userimage = sharedPreferences.getString("userimage", null);
+                String adminid = sharedPreferences.getString("adminid", null);
+                String mobile = sharedPreferences.getString("mobile", null);
                 sharedPreferences.getString("user", null);
 
-                if (fcmToken == null && fcmToken1 == null && fcmToken2 == null && fcmToken3 == null && fcmToken4 == null) {
+                if (username == null && emailid == null && userimage == null && adminid == null && mobile == null) {
 
                     Intent intent = new Intent(Homeactivity.this, Searchactivity.class);
                     startActivity(intent);
