@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Gstdetails extends AppCompatActivity {
-    EditText gstnorent, gstperrent, gstnomain, gstpermain, busineesname, businessaddress, bankname, bankaddress,
+    EditText gstnorent, gstperrent, gstnomain, gstpermain, businessname, businessaddress, bankname, accountnumber,
             branch, ifsc;
     Button addbtn, editbtn;
     SharedPreferences pref;
@@ -43,20 +43,20 @@ public class Gstdetails extends AppCompatActivity {
         gstperrent = (EditText) findViewById(R.id.gstperrent);
         gstnomain = (EditText) findViewById(R.id.gstnomain);
         gstpermain = (EditText) findViewById(R.id.gstpermain);
-        busineesname = (EditText) findViewById(R.id.businessName);
+        businessname = (EditText) findViewById(R.id.businessName);
         businessaddress = (EditText) findViewById(R.id.businessAddress);
         bankname = (EditText) findViewById(R.id.bankname);
-        bankaddress = (EditText) findViewById(R.id.acnum);
+        accountnumber = (EditText) findViewById(R.id.acnum);
         branch = (EditText) findViewById(R.id.branch);
         ifsc = (EditText) findViewById(R.id.ifsc);
         addbtn = (Button) findViewById(R.id.btn_add);
         editbtn = (Button) findViewById(R.id.btn_update);
-        getGsttDetils();
+        getGstDetils();
 
     }
 
 
-    public void getGsttDetils() {
+    public void getGstDetils() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/getGstDetilas/" + adminid,
                 new Response.Listener<String>() {
                     @Override
@@ -89,9 +89,9 @@ public class Gstdetails extends AppCompatActivity {
                                     gstpermain.setText("");
                                 }
                                 if (object.getString("val5").length() > 0) {
-                                    busineesname.setText(object.getString("val5"));
+                                    businessname.setText(object.getString("val5"));
                                 } else {
-                                    busineesname.setText("");
+                                    businessname.setText("");
                                 }
                                 if (object.getString("val6").length() > 0) {
                                     businessaddress.setText(object.getString("val6"));
@@ -104,9 +104,9 @@ public class Gstdetails extends AppCompatActivity {
                                     bankname.setText("");
                                 }
                                 if (object.getString("val8").length() > 0) {
-                                    bankaddress.setText(object.getString("val8"));
+                                    accountnumber.setText(object.getString("val8"));
                                 } else {
-                                    bankaddress.setText("");
+                                    accountnumber.setText("");
                                 }
                                 if (object.getString("val9").length() > 0) {
                                     branch.setText(object.getString("val9"));
@@ -153,21 +153,21 @@ public class Gstdetails extends AppCompatActivity {
         String gstPerRent = gstperrent.getText().toString().length() > 0 ? gstperrent.getText().toString() : "na";
         String gstNoMain = gstnomain.getText().toString().length() > 0 ? gstnomain.getText().toString() : "na";
         String gstPerMain = gstpermain.getText().toString().length() > 0 ? gstpermain.getText().toString() : "na";
-        String businessName = busineesname.getText().toString().length() > 0 ? busineesname.getText().toString() : "na";
+        String businessName = businessname.getText().toString().length() > 0 ? businessname.getText().toString() : "na";
         String businessAddress = businessaddress.getText().toString().length() > 0 ? businessaddress.getText().toString() : "na";
         String bankName = bankname.getText().toString().length() > 0 ? bankname.getText().toString() : "na";
-        String bankAddress = bankaddress.getText().toString().length() > 0 ? bankaddress.getText().toString() : "na";
+        String accountNumber = accountnumber.getText().toString().length() > 0 ? accountnumber.getText().toString() : "na";
         String branchName = branch.getText().toString().length() > 0 ? branch.getText().toString() : "na";
         String ifscCode = ifsc.getText().toString().length() > 0 ? ifsc.getText().toString() : "na";
 
-        String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + bankAddress + "!" + branchName + "!" + ifscCode;
+        String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + accountNumber + "!" + branchName + "!" + ifscCode;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/addGstDetils/" + Uri.encode(details),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         if (s.equals("1")) {
                             Toast.makeText(getApplicationContext(), "Gst Details Addedd Successfully", Toast.LENGTH_LONG).show();
-                            getGsttDetils();
+                            getGstDetils();
                         }
 
                     }
@@ -190,20 +190,20 @@ public class Gstdetails extends AppCompatActivity {
         String gstPerRent = gstperrent.getText().toString().length() > 0 ? gstperrent.getText().toString() : "na";
         String gstNoMain = gstnomain.getText().toString().length() > 0 ? gstnomain.getText().toString() : "na";
         String gstPerMain = gstpermain.getText().toString().length() > 0 ? gstpermain.getText().toString() : "na";
-        String businessName = busineesname.getText().toString().length() > 0 ? busineesname.getText().toString() : "na";
+        String businessName = businessname.getText().toString().length() > 0 ? businessname.getText().toString() : "na";
         String businessAddress = businessaddress.getText().toString().length() > 0 ? businessaddress.getText().toString() : "na";
         String bankName = bankname.getText().toString().length() > 0 ? bankname.getText().toString() : "na";
-        String bankAddress = bankaddress.getText().toString().length() > 0 ? bankaddress.getText().toString() : "na";
+        String accountNumber = accountnumber.getText().toString().length() > 0 ? accountnumber.getText().toString() : "na";
         String branchName = branch.getText().toString().length() > 0 ? branch.getText().toString() : "na";
         String ifscCode = ifsc.getText().toString().length() > 0 ? ifsc.getText().toString() : "na";
-        String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + bankAddress + "!" + branchName + "!" + ifscCode;
+        String details = adminid + "!" + gstNoRent + "!" + gstPerRent + "!" + gstNoMain + "!" + gstPerMain + "!" + businessName + "!" + businessAddress + "!" + bankName + "!" + accountNumber + "!" + branchName + "!" + ifscCode;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://tenant-api.example/rest/data/updateGstDetils/" + Uri.encode(details),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         if (s.equals("1")) {
                             Toast.makeText(getApplicationContext(), "Gst Details Updated Successfully", Toast.LENGTH_LONG).show();
-                            getGsttDetils();
+                            getGstDetils();
                         }
 
                     }
