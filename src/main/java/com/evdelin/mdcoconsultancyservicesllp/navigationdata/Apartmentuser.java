@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Apartmentuser extends AppCompatActivity {
-    String adminid = "";
-    TextView adminname,adminphno,adminaddress,desc,apartno,builgname,rategeading;
+    String apartmentid = "";
+    TextView adminname,adminphno,adminaddress,desc,apartno,buildingname,ratingheading;
     String phno;
     String apid = "";
     String image;
@@ -51,17 +51,17 @@ public class Apartmentuser extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
-        adminid = pref.getString("apid", null);
+        apartmentid = pref.getString("apid", null);
         Intent intent = getIntent();
         imageView = findViewById(R.id.tenantView);
         adminname = (TextView) findViewById(R.id.tournament_name);
         adminphno = (TextView) findViewById(R.id.tournament_winner);
-        builgname = (TextView) findViewById(R.id.bname);
+        buildingname = (TextView) findViewById(R.id.bname);
         apartno = (TextView) findViewById(R.id.Aprtno);
         adminaddress = (TextView) findViewById(R.id.address);
         desc = (TextView) findViewById(R.id.desc);
-        rategeading = (TextView) findViewById(R.id.reviehead);
-        rategeading .setText("Ratings & Reviews");
+        ratingheading = (TextView) findViewById(R.id.reviehead);
+        ratingheading.setText("Ratings & Reviews");
         recyclerView = findViewById(R.id.ratingRecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -80,7 +80,7 @@ public class Apartmentuser extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.tenant-api.example/rest/data/getApartmentData/" + adminid ,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.tenant-api.example/rest/data/getApartmentData/" + apartmentid ,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -94,7 +94,7 @@ public class Apartmentuser extends AppCompatActivity {
                                 apid = object.getString("val1");
                                 adminname.setText(object.getString("val10"));
                                 adminphno.setText(object.getString("val11"));
-                                builgname.setText(object.getString("val9"));
+                                buildingname.setText(object.getString("val9"));
                                 phno = object.getString("val11");
                                 address = object.getString("val8");
                                 apartno.setText("Apartment No : " + object.getString("val4"));
@@ -167,13 +167,12 @@ public class Apartmentuser extends AppCompatActivity {
     }
     public void getDetailsOFImages() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://www.tenant-api.example/rest/data/getApartmentData/" + adminid,
+                "https://www.tenant-api.example/rest/data/getApartmentData/" + apartmentid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("From the details data : " + response);
-                        String res = response;
-                        if (res.length() > 2) {
+                        if (response.length() > 2) {
                             imagesdata = response;
                         }
 
@@ -185,16 +184,16 @@ public class Apartmentuser extends AppCompatActivity {
 
                     }
                 });
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
-        requestQueue1.add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
 
 
     }
     public void onclickEmter(View v)
     {
-        dailCall();
+        dialCall();
     }
-    public void dailCall(){
+    public void dialCall(){
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:"+phno));
         startActivity(intent);
@@ -215,7 +214,7 @@ public class Apartmentuser extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tenant-api.example/rest/data/getApartmetRatingdetils/"+adminid,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tenant-api.example/rest/data/getApartmetRatingdetils/"+apartmentid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
