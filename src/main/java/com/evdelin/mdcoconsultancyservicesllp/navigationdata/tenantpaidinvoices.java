@@ -41,7 +41,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
     //Declaring Lists
     private List<ReportsItems> listItems;
 
-    Spinner yearSpinner,monthSpinner,typespineer;
+    Spinner yearSpinner,monthSpinner,typeSpinner;
 
     String adminid;
     String tenantid;
@@ -68,7 +68,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
 
         yearSpinner = findViewById(R.id.yearSpinner);
         monthSpinner = findViewById(R.id.monthSpinner);
-        typespineer = findViewById(R.id.types);
+        typeSpinner = findViewById(R.id.types);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -79,7 +79,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
         fromText = findViewById(R.id.fromDate);
         toText = findViewById(R.id.toDate);
 
-        typespineer.setOnItemSelectedListener(this);
+        typeSpinner.setOnItemSelectedListener(this);
 
         List<String> categories = new ArrayList<String>();
         categories.add("Select Type");
@@ -104,20 +104,19 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
         // Spinner Drop down elements
         String[] monthNames = new DateFormatSymbols().getMonths();
         for (int i = 0; i < monthNames.length; i++) {
-            String month_name = monthNames[i];
-            System.out.println("month = " + month_name);
+            System.out.println("month = " + monthNames[i]);
             months.add(monthNames[i]);
         }
 
         // Creating adapter for spinner
-        ArrayAdapter dataAdapter4 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, months);
+        ArrayAdapter monthAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, months);
 
 
         // Drop down layout style - list view with radio button
-        dataAdapter4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        monthAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
         // attaching data adapter to spinner
-        monthSpinner.setAdapter(dataAdapter4);
+        monthSpinner.setAdapter(monthAdapter);
 
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -131,23 +130,23 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
         }
 
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, years);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, years);
 
         // Drop down layout style - list view with radio button
-        dataAdapter3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        yearAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         // attaching data adapter to spinner
-        yearSpinner.setAdapter(dataAdapter3);
+        yearSpinner.setAdapter(yearAdapter);
 
 
         // Creating adapter for spinner
-        ArrayAdapter dataAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter typeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, categories);
 
 
         // Drop down layout style - list view with radio button
-        dataAdapter2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        typeAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
         // attaching data adapter to spinner
-        typespineer.setAdapter(dataAdapter2);
+        typeSpinner.setAdapter(typeAdapter);
 
     }
 
@@ -166,17 +165,17 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
 
     public void getReports(View view){
 
-        final String fromDat = monthSpinner.getSelectedItem().toString();
-        final String toDat = yearSpinner.getSelectedItem().toString();
-        final String type = typespineer.getSelectedItem().toString();
+        final String month = monthSpinner.getSelectedItem().toString();
+        final String year = yearSpinner.getSelectedItem().toString();
+        final String type = typeSpinner.getSelectedItem().toString();
 
 
         listItems = new ArrayList<>();
 
 
-        if (fromDat.equals("") || fromDat.equals("Select Month")) {
+        if (month.equals("") || month.equals("Select Month")) {
             Toast.makeText(tenantpaidinvoices.this, "Please Select From date", Toast.LENGTH_LONG).show();
-        } else if (toDat.equals("") || toDat.equals("Select Year")) {
+        } else if (year.equals("") || year.equals("Select Year")) {
             Toast.makeText(tenantpaidinvoices.this, "Please Select To date", Toast.LENGTH_LONG).show();
         }else if (type.equals("Select Type")) {
             Toast.makeText(tenantpaidinvoices.this, "Please Type", Toast.LENGTH_LONG).show();
@@ -187,20 +186,20 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
             progressDialog.show();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "https://www.rentportal.example/rest/data/getPaidInvoices/" + aid + "!" + bid + "!" + tenantid + "!" + fromDat + "!" + toDat+"!" + type,
+                    "https://www.rentportal.example/rest/data/getPaidInvoices/" + aid + "!" + bid + "!" + tenantid + "!" + month + "!" + year+"!" + type,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             progressDialog.dismiss();
                             //looping through all the elements in json array
                             try {
-                                JSONArray jsonArray1 = new JSONArray(response);
+                                JSONArray jsonArray = new JSONArray(response);
 
 
-                                for (int i = 0; i < jsonArray1.length(); i++) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                                    JSONObject o = jsonArray1.getJSONObject(i);
+                                    JSONObject o = jsonArray.getJSONObject(i);
 
                                     //creating a report item and giving it the values from json object
                                     ReportsItems item = new ReportsItems("Amt paid : " + o.getString("val1"), "", "", "", "Paid On : " + o.getString("val2"), "",   o.getString("val10"));
@@ -216,8 +215,8 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
                                 recyclerView.setAdapter(adapter);
 
 
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                         }
@@ -274,14 +273,14 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
 
                         if(response.equals("0")){
 
-                            addDeviceTokek();
+                            addDeviceToken();
 
                         }else{
 
                             if(response.equals(usetoken)) {
 
                             }else{
-                                updatDeviceTokek();
+                                updateDeviceToken();
                             }
 
 
@@ -307,7 +306,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
 
 
 
-    public void addDeviceTokek(){
+    public void addDeviceToken(){
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://www.rentportal.example/rest/data/addDevicetoken/"+tenantid+":"+aid+":"+usetoken,
@@ -342,7 +341,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
     }
 
 
-    public void updatDeviceTokek(){
+    public void updateDeviceToken(){
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://www.rentportal.example/rest/data/addDevicetoken/"+tenantid+":"+aid+":"+usetoken,
