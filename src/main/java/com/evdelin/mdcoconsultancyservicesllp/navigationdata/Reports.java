@@ -69,14 +69,14 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
         billtype.setAdapter(dataAdapter);
 
 
-        List<String> categories1 = new ArrayList<String>();
-        categories1.add("Bills");
-        categories1.add("Payments");
+        List<String> reportTypes = new ArrayList<String>();
+        reportTypes.add("Bills");
+        reportTypes.add("Payments");
 
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, categories1);
-        dataAdapter1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-        typeofbill.setAdapter(dataAdapter1);
+        ArrayAdapter<String> reportTypeAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, reportTypes);
+        reportTypeAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        typeofbill.setAdapter(reportTypeAdapter);
 
 
         final ActionBar actionBar = getSupportActionBar();
@@ -118,8 +118,8 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
             public void onClick(View v) {
                 DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        StringBuffer stringBuffer=new StringBuffer().append(i).append("-").append(i1 + 1).append("-").append(i2);
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        StringBuffer stringBuffer=new StringBuffer().append(year).append("-").append(month + 1).append("-").append(dayOfMonth);
                         fromText.setText(stringBuffer.toString());
                     }
                 };
@@ -140,8 +140,8 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
             public void onClick(View v) {
                 DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        StringBuffer stringBuffer=new StringBuffer().append(i).append("-").append(i1 + 1).append("-").append(i2);
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        StringBuffer stringBuffer=new StringBuffer().append(year).append("-").append(month + 1).append("-").append(dayOfMonth);
                         toText.setText(stringBuffer.toString());
                     }
                 };
@@ -177,8 +177,8 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
             progressDialog.setMessage("Loading Data....");
             progressDialog.show();
 
-            String role = adminid + "!" + fromdate + "!" + todate + "!" + btype + "!" + typeb;
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://rentals.example/rest/data/getReports/" + role,
+            String query = adminid + "!" + fromdate + "!" + todate + "!" + btype + "!" + typeb;
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://rentals.example/rest/data/getReports/" + query,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
