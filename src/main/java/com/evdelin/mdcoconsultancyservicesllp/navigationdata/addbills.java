@@ -43,7 +43,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
     LinearLayout rentlayout,elelayout,mainlayout,waterlayout,otherlayout;
     Spinner billtype,building,apartment,yearSpinner,monthSpinner;
     ArrayList<String> buildingList;
-    ArrayList<String> builgingIdlist;
+    ArrayList<String> buildingIdlist;
     ArrayList<String> apartmentList;
     ArrayList<String> apartmentIdlist;
     String adminid,typeofbill;
@@ -129,36 +129,35 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         yearSpinner.setOnItemSelectedListener(this);
         monthSpinner.setOnItemSelectedListener(this);
 
-        List<String> labels = new ArrayList<String>();
-        labels.add("Select Month");
+        List<String> monthLabels = new ArrayList<String>();
+        monthLabels.add("Select Month");
         String[] month = new DateFormatSymbols().getMonths();
         for (int i = 0; i < 12; i++) {
-            String mon = month[i];
-            System.out.println("month = " + mon);
+            System.out.println("month = " + month[i]);
 
-            labels.add(month[i]);
+            monthLabels.add(month[i]);
         }
-        ArrayAdapter<String> dataAdapter;
-        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels);
-        dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-        monthSpinner.setAdapter(dataAdapter);
+        ArrayAdapter<String> monthAdapter;
+        monthAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, monthLabels);
+        monthAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        monthSpinner.setAdapter(monthAdapter);
 
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         System.out.println(year);
 
-        List<String> labels1 = new ArrayList<>();
-        labels1.add("Select Year");
+        List<String> yearLabels = new ArrayList<>();
+        yearLabels.add("Select Year");
         for (int i = 0; i <= 10; i++) {
 
-            labels1.add(year + i + "");
+            yearLabels.add(year + i + "");
 
 
         }
-        ArrayAdapter<String> dataAdapter1;
-        dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels1);
-        dataAdapter1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-        yearSpinner.setAdapter(dataAdapter1);
+        ArrayAdapter<String> yearAdapter;
+        yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, yearLabels);
+        yearAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        yearSpinner.setAdapter(yearAdapter);
 
 
 
@@ -330,11 +329,11 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
             apartment.setAdapter(new ArrayAdapter<String>(addbills.this, android.R.layout.simple_spinner_item, apartmentList));
             aid="0";
             final ArrayList<String> forList=apartmentList;
-            int arg = Integer.parseInt(String.valueOf(spinner.getSelectedItemId()));
-            System.out.println(builgingIdlist.get(arg));
-            bid=builgingIdlist.get(arg);
+            int arg = (int) spinner.getSelectedItemId();
+            System.out.println(buildingIdlist.get(arg));
+            bid=buildingIdlist.get(arg);
             if (id!=0){
-                StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/getfillAprtmentsOnbid/"+adminid+"!"+bid, new Response.Listener<String>() {
+                StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/getfillAprtmentsOnbid/"+adminid+"!"+bid, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if(forList!=apartmentList){
@@ -365,14 +364,14 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     }
                 });
                 RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                requestQueue.add(volleyrequest1);
+                requestQueue.add(volleyrequest);
             }
 
 
         }
         if(spinner.getId() == R.id.apartment){
             Log.i("From","ApetmetSpinner");
-            int arg = Integer.parseInt(String.valueOf(spinner.getSelectedItemId()));
+            int arg = (int) spinner.getSelectedItemId();
             aid=apartmentIdlist.get(arg);
             Log.i("Aprtid",aid);
         }
@@ -417,19 +416,19 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
     }
     public void getbuildings(){
         buildingList=new ArrayList<String>();
-        builgingIdlist=new ArrayList<String>();
+        buildingIdlist=new ArrayList<String>();
 
-        StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://www.propertyhub.example/rest/data/getBuildings/"+adminid, new Response.Listener<String>() {
+        StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://www.propertyhub.example/rest/data/getBuildings/"+adminid, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONArray jarray = new JSONArray(response);
                     buildingList.add("Select Building");
-                    builgingIdlist.add("0");
+                    buildingIdlist.add("0");
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jObj = jarray.getJSONObject(i);
                         buildingList.add(jObj.getString("val3"));
-                        builgingIdlist.add(jObj.getString("val1"));
+                        buildingIdlist.add(jObj.getString("val1"));
                     }
                     ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(addbills.this, android.R.layout.simple_spinner_item,
                             buildingList);
@@ -447,10 +446,10 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(volleyrequest1);
+        requestQueue.add(volleyrequest);
     }
 
-    public void addBillamounts(View view1){
+    public void addBillamounts(View view){
 
         String invoiceno,billyear,billmonth,rentamount,rentgsts;
 
@@ -508,9 +507,9 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     rentValid=true;
                 }
                 if(rentValid){
-                    String jsondata=aid+"!"+bid+"!"+adminid+"!"+"1"+"!"+"Rent"+"!"+rentamount+"!"+rentgsts+"!"+billyear+"!"+
+                    String billdata=aid+"!"+bid+"!"+adminid+"!"+"1"+"!"+"Rent"+"!"+rentamount+"!"+rentgsts+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://www.propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://www.propertyhub.example/rest/data/addbilltypes/"+Uri.encode(billdata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -527,7 +526,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    requestQueue.add(volleyrequest1);
+                    requestQueue.add(volleyrequest);
                 }
             }
             else if(typeofbill.equals("Electricity")){
@@ -629,11 +628,11 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     electricityValid=true;
                 }
                 if(electricityValid){
-                    String jsondata=aid+"!"+bid+"!"+adminid+"!"+"2"+"!"+"Electricity"+"!"+rrNo+"!"+accId+"!"+billyear+"!"+
+                    String billdata=aid+"!"+bid+"!"+adminid+"!"+"2"+"!"+"Electricity"+"!"+rrNo+"!"+accId+"!"+billyear+"!"+
                             billmonth+"!"+billNo+"!"+duDate+"!"+meterType+"!"+contractDemand+"!"+billingDemand+"!"+demandKva+"!"+kvaPrice+"!"+elePrice+"!"+dgPrice+"!"+
                             psDate+"!"+psEleReading+"!"+psDgReading+"!"+psComEleReading+"!"+psComDgReading+"!"+prDate+"!"+prEleReading+"!"+prDgReading+"!"+prComEleReading+
                             "!"+prComDgReading+"!"+comPer+"!"+taxAmt+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(billdata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -670,7 +669,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    requestQueue.add(volleyrequest1);
+                    requestQueue.add(volleyrequest);
                 }
             }
             else if(typeofbill.equals("Water")){
@@ -725,10 +724,10 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     waterValid=true;
                 }
                 if(waterValid){
-                    String jsondata=aid+"!"+bid+"!"+adminid+"!"+"3"+"!"+"Water"+"!"+minimumCharges+"!"+waterRate+"!"+billyear+"!"+
+                    String billdata=aid+"!"+bid+"!"+adminid+"!"+"3"+"!"+"Water"+"!"+minimumCharges+"!"+waterRate+"!"+billyear+"!"+
                             billmonth+"!"+waterPsDate+"!"+waterPsReading+"!"+waterPrDate+"!"+waterPrReading+"!"+zeroToThreshold+"!"+zeroToThresholdRate+"!"+wtOthers
                             +"!"+waterTax+"!"+waterMeterCharges+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(billdata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -755,7 +754,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    requestQueue.add(volleyrequest1);
+                    requestQueue.add(volleyrequest);
                 }
             }
             else if(typeofbill.equals("Maintenance")){
@@ -773,9 +772,9 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     maintenanceValid=true;
                 }
                 if(maintenanceValid){
-                    String jsondata=aid+"!"+bid+"!"+adminid+"!"+"4"+"!"+"Maintenance"+"!"+maintenanceAmt+"!"+maintenanceGst+"!"+billyear+"!"+
+                    String billdata=aid+"!"+bid+"!"+adminid+"!"+"4"+"!"+"Maintenance"+"!"+maintenanceAmt+"!"+maintenanceGst+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(billdata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -792,7 +791,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    requestQueue.add(volleyrequest1);
+                    requestQueue.add(volleyrequest);
                 }
             }else if(typeofbill.equals("Others")){
                 othersAmt=otheramt.getText().toString();
@@ -809,9 +808,9 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                     othersValid=true;
                 }
                 if(othersValid){
-                    String jsondata=aid+"!"+bid+"!"+adminid+"!"+"5"+"!"+"Others"+"!"+othersAmt+"!"+othersGst+"!"+billyear+"!"+
+                    String billdata=aid+"!"+bid+"!"+adminid+"!"+"5"+"!"+"Others"+"!"+othersAmt+"!"+othersGst+"!"+billyear+"!"+
                             billmonth+"!"+invoiceno;
-                    StringRequest volleyrequest1 = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(jsondata), new Response.Listener<String>() {
+                    StringRequest volleyrequest = new StringRequest(com.android.volley.Request.Method.GET,"https://propertyhub.example/rest/data/addbilltypes/"+Uri.encode(billdata), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
@@ -828,7 +827,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                         }
                     });
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    requestQueue.add(volleyrequest1);
+                    requestQueue.add(volleyrequest);
                 }
             }
         }
