@@ -14,13 +14,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class Filteradapter extends  RecyclerView.Adapter<Filteradapter.ViewHolder>{
-    private ArrayList<Integer> mimges=new ArrayList<>();
+    private ArrayList<Integer> mimages=new ArrayList<>();
     private ArrayList<String> mname=new ArrayList<>();
     private Context context;
     int selectposition=0;
 
     public Filteradapter(ArrayList<Integer> img, Context context, ArrayList<String> gname) {
-        this.mimges=img;
+        this.mimages=img;
         this.context=context;
         this.mname=gname;
     }
@@ -44,8 +44,8 @@ public class Filteradapter extends  RecyclerView.Adapter<Filteradapter.ViewHolde
         else{
             holder.relativeLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        holder.imageView.setImageResource(mimges.get(position));
-        holder.colorView.setText(mname.get(position));
+        holder.imageView.setImageResource(mimages.get(position));
+        holder.nameView.setText(mname.get(position));
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,17 +62,17 @@ public class Filteradapter extends  RecyclerView.Adapter<Filteradapter.ViewHolde
 
     @Override
     public int getItemCount() {
-        return mimges.size();
+        return mimages.size();
     }
     public class ViewHolder extends RecyclerView.ViewHolder
     {
         ImageView imageView;
-        TextView colorView;
+        TextView nameView;
         public RelativeLayout relativeLayout;
         public ViewHolder(View itemView) {
             super(itemView);
             imageView= itemView.findViewById(R.id.imageViewhori);
-            colorView=itemView.findViewById(R.id.colourView);
+            nameView=itemView.findViewById(R.id.colourView);
             relativeLayout = itemView.findViewById(R.id.ralativeLayoutfilters);
         }
     }

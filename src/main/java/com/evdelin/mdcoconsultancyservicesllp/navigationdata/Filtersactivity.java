@@ -162,10 +162,10 @@ public class Filtersactivity extends AppCompatActivity{
      */
     public void loadAllproperties(){
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this,  LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
+        recyclerView.setLayoutManager(horizontalLayoutManager);
         Filteradapter mAdapter=new Filteradapter(mImage,getApplicationContext(),mname);
         recyclerView.setAdapter(mAdapter);
     }
@@ -459,24 +459,24 @@ public class Filtersactivity extends AppCompatActivity{
     }
 
     /**
-     * Bedroom options are capped at two selections: listOrders counts the be1..be4 keys that
+     * Bedroom options are capped at two selections: chosenBedrooms counts the be1..be4 keys that
      * currently hold "1", and a new selection is stored only while that count is below 2. A third
      * tap on an unselected bedroom option therefore does nothing, neither saving nor repainting.
      */
     public void onclickBedrooms(View v){
         // at most two bedroom options may be selected at once
-        ArrayList<String> listOrders=new ArrayList<>();
+        ArrayList<String> chosenBedrooms=new ArrayList<>();
         if(pref.getString("be1","0").equals("1")){
-            listOrders.add(pref.getString("be1","0"));
+            chosenBedrooms.add(pref.getString("be1","0"));
             }
         if(pref.getString("be2","0").equals("1")){
-            listOrders.add(pref.getString("be2","0"));
+            chosenBedrooms.add(pref.getString("be2","0"));
             }
         if(pref.getString("be3","0").equals("1")){
-            listOrders.add(pref.getString("be3","0"));
+            chosenBedrooms.add(pref.getString("be3","0"));
             }
         if(pref.getString("be4","0").equals("1")){
-            listOrders.add(pref.getString("be4","0"));
+            chosenBedrooms.add(pref.getString("be4","0"));
             }
         if(v==bed1) {
             String value=pref.getString("be1",null);
@@ -484,7 +484,7 @@ public class Filtersactivity extends AppCompatActivity{
             // the key instead of writing "0", so the null lookup here is what tells the two states
             // apart.
             if (value==null) {
-                if(listOrders.size()<2) {
+                if(chosenBedrooms.size()<2) {
                     System.out.println("Fom inside the  if");
                     editor.putString("be1", "1");
                     editor.commit();
@@ -500,9 +500,9 @@ public class Filtersactivity extends AppCompatActivity{
                 if (value.equals("1")) {
                     System.out.println("Fom inside the else if");
                     editor.remove("be1");
-                    // listOrders is a local list rebuilt on every click and is not read after this
+                    // chosenBedrooms is a local list rebuilt on every click and is not read after this
                     // point, so removing from it does not change what is stored.
-                    listOrders.remove(pref.getString("be1","0"));
+                    chosenBedrooms.remove(pref.getString("be1","0"));
                     editor.commit();
                     GradientDrawable backColor = new GradientDrawable();
                     backColor.setColor(Color.WHITE); //white background
@@ -515,7 +515,7 @@ public class Filtersactivity extends AppCompatActivity{
         if(v==bed2) {
             String value=pref.getString("be2",null);
             if (value==null) {
-                if(listOrders.size()<2) {
+                if(chosenBedrooms.size()<2) {
                     System.out.println("Fom inside the  if");
                     editor.putString("be2", "1");
                     editor.commit();
@@ -529,7 +529,7 @@ public class Filtersactivity extends AppCompatActivity{
                 if (value.equals("1")) {
                     System.out.println("Fom inside the else if");
                     editor.remove("be2");
-                    listOrders.remove(pref.getString("be2","0"));
+                    chosenBedrooms.remove(pref.getString("be2","0"));
                     editor.commit();
                     GradientDrawable backColor = new GradientDrawable();
                     backColor.setColor(Color.WHITE); //white background
@@ -542,7 +542,7 @@ public class Filtersactivity extends AppCompatActivity{
         if(v==bed3) {
             String value=pref.getString("be3",null);
             if (value==null) {
-                if(listOrders.size()<2) {
+                if(chosenBedrooms.size()<2) {
                     System.out.println("Fom inside the  if");
                     editor.putString("be3", "1");
                     editor.commit();
@@ -556,7 +556,7 @@ public class Filtersactivity extends AppCompatActivity{
                 if (value.equals("1")) {
                     System.out.println("Fom inside the else if");
                     editor.remove("be3");
-                    listOrders.remove(pref.getString("be3","0"));
+                    chosenBedrooms.remove(pref.getString("be3","0"));
                     editor.commit();
                     GradientDrawable backColor = new GradientDrawable();
                     backColor.setColor(Color.WHITE); //white background
@@ -570,7 +570,7 @@ public class Filtersactivity extends AppCompatActivity{
         if(v==bed4) {
             String value=pref.getString("be4",null);
             if (value==null) {
-                if(listOrders.size()<2) {
+                if(chosenBedrooms.size()<2) {
                     System.out.println("Fom inside the  if");
                     editor.putString("be4", "1");
                     editor.commit();
@@ -584,7 +584,7 @@ public class Filtersactivity extends AppCompatActivity{
                 if (value.equals("1")) {
                     System.out.println("Fom inside the else if");
                     editor.remove("be4");
-                    listOrders.remove(pref.getString("be4","0"));
+                    chosenBedrooms.remove(pref.getString("be4","0"));
                     editor.commit();
                     GradientDrawable backColor = new GradientDrawable();
                     backColor.setColor(Color.WHITE); //white background
