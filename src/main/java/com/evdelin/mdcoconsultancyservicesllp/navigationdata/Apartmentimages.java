@@ -23,7 +23,7 @@ public class Apartmentimages extends AppCompatActivity {
         for(int i=0; i<imageFromPreviousActivity.size();i++) {
             imageurls[i] = imageFromPreviousActivity.get(i);
         }
-        ViewPager mPager = (ViewPager)findViewById(R.id.apart_images);
+        ViewPager mPager = findViewById(R.id.apart_images);
         PagerAdapter mPagerAdapter = new ApartImagesViewPager(this,imageurls);
         mPager.setAdapter(mPagerAdapter);
 

@@ -164,7 +164,7 @@ public class Filtersactivity extends AppCompatActivity{
 
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this,  LinearLayoutManager.HORIZONTAL, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(horizontalLayoutManager);
         Filteradapter mAdapter=new Filteradapter(mImage,getApplicationContext(),mname);
         recyclerView.setAdapter(mAdapter);

@@ -39,18 +39,18 @@ public class Gstdetails extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         adminid = pref.getString("adminid", null);
-        gstnorent = (EditText) findViewById(R.id.gstnorent);
-        gstperrent = (EditText) findViewById(R.id.gstperrent);
-        gstnomain = (EditText) findViewById(R.id.gstnomain);
-        gstpermain = (EditText) findViewById(R.id.gstpermain);
-        businessname = (EditText) findViewById(R.id.businessName);
-        businessaddress = (EditText) findViewById(R.id.businessAddress);
-        bankname = (EditText) findViewById(R.id.bankname);
-        accountnumber = (EditText) findViewById(R.id.acnum);
-        branch = (EditText) findViewById(R.id.branch);
-        ifsc = (EditText) findViewById(R.id.ifsc);
-        addbtn = (Button) findViewById(R.id.btn_add);
-        editbtn = (Button) findViewById(R.id.btn_update);
+        gstnorent = findViewById(R.id.gstnorent);
+        gstperrent = findViewById(R.id.gstperrent);
+        gstnomain = findViewById(R.id.gstnomain);
+        gstpermain = findViewById(R.id.gstpermain);
+        businessname = findViewById(R.id.businessName);
+        businessaddress = findViewById(R.id.businessAddress);
+        bankname = findViewById(R.id.bankname);
+        accountnumber = findViewById(R.id.acnum);
+        branch = findViewById(R.id.branch);
+        ifsc = findViewById(R.id.ifsc);
+        addbtn = findViewById(R.id.btn_add);
+        editbtn = findViewById(R.id.btn_update);
         getGstDetils();
 
     }

@@ -35,7 +35,7 @@ public class Pendingrequests extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         adminid = pref.getString("adminid", null);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadRequests();

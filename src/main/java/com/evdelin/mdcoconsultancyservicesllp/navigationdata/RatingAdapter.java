@@ -18,9 +18,9 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            reviewer = (TextView) itemView.findViewById(R.id.reviewer);
-            review = (TextView) itemView.findViewById(R.id.review);
-            rating = (TextView) itemView.findViewById(R.id.rating);
+            reviewer = itemView.findViewById(R.id.reviewer);
+            review = itemView.findViewById(R.id.review);
+            rating = itemView.findViewById(R.id.rating);
         }
     }
 

@@ -45,12 +45,12 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewForReports);
+        recyclerView = findViewById(R.id.recyclerViewForReports);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        billtype = (Spinner)findViewById(R.id.billtype);
-        typeofbill = (Spinner)findViewById(R.id.typeofbill);
+        billtype = findViewById(R.id.billtype);
+        typeofbill = findViewById(R.id.typeofbill);
 
         billtype.setOnItemSelectedListener(this);
         typeofbill.setOnItemSelectedListener(this);
@@ -84,8 +84,8 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
         actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("Tenant Management");
 
-        fromText=(TextView)findViewById(R.id.fromDate);
-        toText=(TextView)findViewById(R.id.toDate);
+        fromText=findViewById(R.id.fromDate);
+        toText=findViewById(R.id.toDate);
         showDatePickerDialog();
 
         pref = getApplicationContext().getSharedPreferences("MyPref", 0);

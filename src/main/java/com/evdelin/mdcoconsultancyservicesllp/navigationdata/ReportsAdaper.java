@@ -33,13 +33,13 @@ public class ReportsAdaper extends RecyclerView.Adapter<ReportsAdaper.ViewHolder
         public RelativeLayout relativeLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            tenantname = (TextView) itemView.findViewById(R.id.tenantNamereport);
-            apartno = (TextView) itemView.findViewById(R.id.tenantaprtNo);
-            buildingname = (TextView) itemView.findViewById(R.id.buildingName);
-            paidon = (TextView) itemView.findViewById(R.id.paidON);
-            totalamt = (TextView) itemView.findViewById(R.id.totalAmt);
-            btn = (Button)itemView.findViewById(R.id.button2);
-            relativeLayout=(RelativeLayout)itemView.findViewById(R.id.ralativeLayoutreports);
+            tenantname = itemView.findViewById(R.id.tenantNamereport);
+            apartno = itemView.findViewById(R.id.tenantaprtNo);
+            buildingname = itemView.findViewById(R.id.buildingName);
+            paidon = itemView.findViewById(R.id.paidON);
+            totalamt = itemView.findViewById(R.id.totalAmt);
+            btn = itemView.findViewById(R.id.button2);
+            relativeLayout=itemView.findViewById(R.id.ralativeLayoutreports);
 
         }
     }

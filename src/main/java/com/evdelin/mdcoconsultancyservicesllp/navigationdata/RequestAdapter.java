@@ -36,14 +36,14 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            tenantname = (TextView) itemView.findViewById(R.id.textViewTitle);
-            amtname = (TextView) itemView.findViewById(R.id.textViewShortDesc);
-            reqdate = (TextView) itemView.findViewById(R.id.textView21);
-            reqto = (TextView) itemView.findViewById(R.id.textView22);
-            accept = (ImageView) itemView.findViewById(R.id.imageView14);
-            decline = (ImageView)itemView.findViewById(R.id.imageView15);
-            relativeLayout=(RelativeLayout)itemView.findViewById(R.id.ralativeLayout);
+            imageView = itemView.findViewById(R.id.imageView);
+            tenantname = itemView.findViewById(R.id.textViewTitle);
+            amtname = itemView.findViewById(R.id.textViewShortDesc);
+            reqdate = itemView.findViewById(R.id.textView21);
+            reqto = itemView.findViewById(R.id.textView22);
+            accept = itemView.findViewById(R.id.imageView14);
+            decline = itemView.findViewById(R.id.imageView15);
+            relativeLayout=itemView.findViewById(R.id.ralativeLayout);
 
         }
     }

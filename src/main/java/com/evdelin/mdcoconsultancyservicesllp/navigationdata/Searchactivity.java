@@ -39,8 +39,8 @@ public class Searchactivity extends AppCompatActivity {
         setContentView(R.layout.activity_searchactivity);
         setTitle("Tenant Management");
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        listView = (ListView) findViewById(R.id.searchList);
-        noresults = (TextView) findViewById(R.id.noresults);
+        listView = findViewById(R.id.searchList);
+        noresults = findViewById(R.id.noresults);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -58,11 +58,11 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        rentlayout=(LinearLayout) findViewById(R.id.rentlayout);
-        elelayout=(LinearLayout) findViewById(R.id.eleclayout);
-        mainlayout=(LinearLayout) findViewById(R.id.mainlayout);
-        waterlayout=(LinearLayout) findViewById(R.id.waterlayout);
-        otherlayout=(LinearLayout) findViewById(R.id.otherlayout);
+        rentlayout=findViewById(R.id.rentlayout);
+        elelayout=findViewById(R.id.eleclayout);
+        mainlayout=findViewById(R.id.mainlayout);
+        waterlayout=findViewById(R.id.waterlayout);
+        otherlayout=findViewById(R.id.otherlayout);
         rentlayout.setVisibility(View.GONE);
         elelayout.setVisibility(View.GONE);
         mainlayout.setVisibility(View.GONE);
@@ -73,59 +73,59 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        invno=(EditText) findViewById(R.id.invno);
-        rentamt=(EditText) findViewById(R.id.rentamt);
-        rentgst=(EditText) findViewById(R.id.rentgst);
+        invno=findViewById(R.id.invno);
+        rentamt=findViewById(R.id.rentamt);
+        rentgst=findViewById(R.id.rentgst);
 
-        rrno=(EditText) findViewById(R.id.rrno);
-        acid=(EditText) findViewById(R.id.acountid);
-        bilno=(EditText) findViewById(R.id.billno);
-        duedate=(EditText) findViewById(R.id.duedate);
-        type=(EditText) findViewById(R.id.type);
-        cdemand=(EditText) findViewById(R.id.contractdemannd);
-        bdemand=(EditText) findViewById(R.id.billingdemannd);
-        demandkva=(EditText) findViewById(R.id.demandkva);
-        kvaprice=(EditText) findViewById(R.id.demandkvaamount);
-        eleprice=(EditText) findViewById(R.id.elecprice);
-        dgprice=(EditText) findViewById(R.id.dgprice);
-        psdate=(EditText) findViewById(R.id.presentdata);
-        pselereading=(EditText) findViewById(R.id.elepsreading);
-        psdgreading=(EditText) findViewById(R.id.dgpsreading);
-        pscomelereading=(EditText) findViewById(R.id.comelepsreading);
-        pscomdgreading=(EditText) findViewById(R.id.comdgpsreading);
+        rrno=findViewById(R.id.rrno);
+        acid=findViewById(R.id.acountid);
+        bilno=findViewById(R.id.billno);
+        duedate=findViewById(R.id.duedate);
+        type=findViewById(R.id.type);
+        cdemand=findViewById(R.id.contractdemannd);
+        bdemand=findViewById(R.id.billingdemannd);
+        demandkva=findViewById(R.id.demandkva);
+        kvaprice=findViewById(R.id.demandkvaamount);
+        eleprice=findViewById(R.id.elecprice);
+        dgprice=findViewById(R.id.dgprice);
+        psdate=findViewById(R.id.presentdata);
+        pselereading=findViewById(R.id.elepsreading);
+        psdgreading=findViewById(R.id.dgpsreading);
+        pscomelereading=findViewById(R.id.comelepsreading);
+        pscomdgreading=findViewById(R.id.comdgpsreading);
 
-        prdate=(EditText) findViewById(R.id.prevoidate);
-        prelereading=(EditText) findViewById(R.id.eleprreading);
-        prdgreading=(EditText) findViewById(R.id.dgprreading);
-        prcomelereading=(EditText) findViewById(R.id.comeleprreading);
-        prcomdgreading=(EditText) findViewById(R.id.comdgprreading);
-        comper=(EditText) findViewById(R.id.comarearper);
-        taxamt=(EditText) findViewById(R.id.txamt);
+        prdate=findViewById(R.id.prevoidate);
+        prelereading=findViewById(R.id.eleprreading);
+        prdgreading=findViewById(R.id.dgprreading);
+        prcomelereading=findViewById(R.id.comeleprreading);
+        prcomdgreading=findViewById(R.id.comdgprreading);
+        comper=findViewById(R.id.comarearper);
+        taxamt=findViewById(R.id.txamt);
 
-        mainamt=(EditText) findViewById(R.id.maintenanceamt);
-        maingst=(EditText) findViewById(R.id.maintenancegst);
-        minchrges=(EditText) findViewById(R.id.mincharges);
-        waterrate=(EditText) findViewById(R.id.waterrate);
-        wtpsdate=(EditText) findViewById(R.id.waterpsdate);
-        wtpsreading=(EditText) findViewById(R.id.pswaterreading);
-        wtprdate=(EditText) findViewById(R.id.waterprdate);
-        wtprreading=(EditText) findViewById(R.id.prwaterreading);
+        mainamt=findViewById(R.id.maintenanceamt);
+        maingst=findViewById(R.id.maintenancegst);
+        minchrges=findViewById(R.id.mincharges);
+        waterrate=findViewById(R.id.waterrate);
+        wtpsdate=findViewById(R.id.waterpsdate);
+        wtpsreading=findViewById(R.id.pswaterreading);
+        wtprdate=findViewById(R.id.waterprdate);
+        wtprreading=findViewById(R.id.prwaterreading);
 
-        zerototh=(EditText) findViewById(R.id.zerototh);
-        zerotothrate=(EditText) findViewById(R.id.zerotothrate);
-        wtothers=(EditText) findViewById(R.id.wtothers);
-        wttax=(EditText) findViewById(R.id.watertax);
-        meterchrges=(EditText) findViewById(R.id.watermeter);
+        zerototh=findViewById(R.id.zerototh);
+        zerotothrate=findViewById(R.id.zerotothrate);
+        wtothers=findViewById(R.id.wtothers);
+        wttax=findViewById(R.id.watertax);
+        meterchrges=findViewById(R.id.watermeter);
 
-        otheramt=(EditText) findViewById(R.id.otheramt);
-        othergst=(EditText) findViewById(R.id.othergst);
+        otheramt=findViewById(R.id.otheramt);
+        othergst=findViewById(R.id.othergst);
 
-        billtype=(Spinner) findViewById(R.id.billtype);
-        building=(Spinner) findViewById(R.id.building);
-        apartment=(Spinner) findViewById(R.id.apartment);
+        billtype=findViewById(R.id.billtype);
+        building=findViewById(R.id.building);
+        apartment=findViewById(R.id.apartment);
 
-        yearSpinner = (Spinner) findViewById(R.id.yearSpinner);
-        monthSpinner = (Spinner) findViewById(R.id.monthSpinner);
+        yearSpinner = findViewById(R.id.yearSpinner);
+        monthSpinner = findViewById(R.id.monthSpinner);
         yearSpinner.setOnItemSelectedListener(this);
         monthSpinner.setOnItemSelectedListener(this);
 

@@ -60,8 +60,7 @@ public class tenantpaidinvoices extends AppCompatActivity implements AdapterView
         setContentView(R.layout.activity_tenantpaidinvoices);
 
 
-        recyclerView = (RecyclerView)
-                findViewById(R.id.recyclerViewForReports);
+        recyclerView = findViewById(R.id.recyclerViewForReports);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager
                 (getApplicationContext()));
