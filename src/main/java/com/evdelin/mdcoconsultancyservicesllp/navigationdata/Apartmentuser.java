@@ -50,7 +50,7 @@ public class Apartmentuser extends AppCompatActivity {
         setTitle("Tenant Management");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         apartmentid = pref.getString("apid", null);
         Intent intent = getIntent();
         imageView = findViewById(R.id.tenantView);

@@ -37,7 +37,7 @@ public class Gstdetails extends AppCompatActivity {
         setTitle("Tenant Management");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         adminid = pref.getString("adminid", null);
         gstnorent = findViewById(R.id.gstnorent);
         gstperrent = findViewById(R.id.gstperrent);

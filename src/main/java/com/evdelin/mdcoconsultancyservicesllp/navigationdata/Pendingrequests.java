@@ -33,7 +33,7 @@ public class Pendingrequests extends AppCompatActivity {
         setTitle("Tenant Management");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         adminid = pref.getString("adminid", null);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);

@@ -88,7 +88,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
         toText=findViewById(R.id.toDate);
         showDatePickerDialog();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         adminid = pref.getString("adminid", null);
 
     }

@@ -72,7 +72,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         holder.reqto.setText(listItem.getForTime()+" to  "+listItem.getToTime());
         Picasso.with(context).load(listItem.getTimage()).resize(200, 200).into(holder.imageView);
 
-        SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         adminid = pref.getString("adminid", null);
         
         holder.accept.setOnClickListener(new View.OnClickListener() {

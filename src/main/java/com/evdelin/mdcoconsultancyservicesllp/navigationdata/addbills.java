@@ -177,7 +177,7 @@ public class addbills extends AppCompatActivity  implements AdapterView.OnItemSe
                 list);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         billtype.setAdapter(spinnerArrayAdapter);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         adminid=pref.getString("adminid", null);
         getbuildings();
 
